@@ -1,4 +1,4 @@
-// Example start: enables CreditsAPI as the server would, then calls it: get|set|add|subtract PLAYER [AMOUNT].
+// Example start: enables CreditsAPI as the server would, then calls it.
 import net.ng.gaming.CreditsAPI;
 import org.bukkit.entity.Player;
 

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: no registry here serves it. The plug-in's plugin.yml.
+// Bukkit API stand-in: no registry here serves it.
 package org.bukkit.plugin;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Bukkit API stand-in: no registry here serves it. A plug-in's config.yml.
+// Bukkit API stand-in: no registry here serves it.
 package org.bukkit.configuration.file;
 
 import java.util.Map;

@@ -1,5 +1,4 @@
-// Bukkit API stand-in: no registry here serves it. It does the server's part for
-// one plug-in on the class path; its data folder is plugins/<name>/.
+// Bukkit API stand-in: no registry here serves it. Its data folder is plugins/<name>/.
 package org.bukkit.plugin.java;
 
 import java.io.File;
@@ -36,15 +35,15 @@ public abstract class JavaPlugin {
 	public void saveDefaultConfig() {
 		try {
 			dataFolder.mkdirs();
-			if (!configFile.exists()) Files.copy(resource("config.yml"), configFile.toPath());
+			Files.copy(resource("config.yml"), configFile.toPath());
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}
 	}
 
 	public FileConfiguration getConfig() {
-		try (InputStream stream = Files.newInputStream(configFile.toPath())) {
-			return new FileConfiguration(new Yaml().load(stream));
+		try {
+			return new FileConfiguration(new Yaml().load(Files.readString(configFile.toPath())));
 		} catch (IOException e) {
 			throw new UncheckedIOException(e);
 		}

@@ -7,8 +7,6 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-import org.bukkit.configuration.file.FileConfiguration;
-
 public class CreditsAPIMysql {
 	
 	private final CreditsAPI plugin;
@@ -21,7 +19,7 @@ public class CreditsAPIMysql {
 	public void connect() {
 		try {
 			if (connection != null && !connection.isClosed()) return;
-			FileConfiguration config = plugin.getConfig();
+			var config = plugin.getConfig();
 			connection = DriverManager.getConnection("jdbc:mysql://" + config.getString("host") + ":" + config.getString("port") + "/"
 					+ config.getString("database"), config.getString("username"), config.getString("password"));
 		} catch (SQLException ex) {
@@ -49,7 +47,7 @@ public class CreditsAPIMysql {
 	
 	public void close() {
 		try {
-			if (connection != null) connection.close();
+			connection.close();
 		} catch (SQLException ex) {
 			plugin.getLogger().warning("Could not close MySQL: " + ex);
 		}
