@@ -48,7 +48,7 @@ public class CreditsAPI extends JavaPlugin {
 	public static int getCredits(Player player){
 		db.connect();
 		// hasCredits inserts a zero row for an unknown player, so the lookup below finds a row. A
-		// return of 0 can mean no credits or an SQL error.
+		// return of 0 can mean no credits or an SQL error; a failed lookup throws.
 		if (hasCredits(player)){
 			int credits = 0;
 			try {
@@ -59,7 +59,7 @@ public class CreditsAPI extends JavaPlugin {
 				if (rs.next()) credits = rs.getInt("credits");
 				rs.close();
 				return credits;
-				} catch (SQLException e) { e.printStackTrace(); return 0; }
+				} catch (SQLException e) { throw new IllegalStateException(e); }
 		}
 		return 0;
 	}
@@ -143,7 +143,7 @@ public class CreditsAPI extends JavaPlugin {
 				ps.setString(2, pl);
 				ps.execute();
 				return true;
-			} catch (SQLException e) {
+			} catch (SQLException | IllegalStateException e) {
 				Bukkit.getLogger().severe("Could not add credits:");
 				e.printStackTrace();
 				return false;
@@ -176,7 +176,7 @@ public class CreditsAPI extends JavaPlugin {
 					ps.execute();
 					return true;
 				}
-			} catch (SQLException e) {
+			} catch (SQLException | IllegalStateException e) {
 				Bukkit.getLogger().severe("Could not take credits:");
 				e.printStackTrace();
 				return false;

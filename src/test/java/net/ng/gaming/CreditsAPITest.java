@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.io.File;
 import java.nio.file.Files;
 import java.sql.PreparedStatement;
+import java.sql.SQLException;
 
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.BeforeEach;
@@ -52,6 +53,15 @@ class CreditsAPITest {
 		CreditsAPI.setCredits(player, 10);
 		assertTrue(CreditsAPI.addCredits(player, 5));
 		CreditsAPI.addCredits(player, -3);
+		assertEquals(15, CreditsAPI.getCredits(player));
+		CreditsAPI.db = new CreditsAPIMysql(new CreditsAPI()) {
+			public PreparedStatement prepare(String sql) throws SQLException {
+				if (sql.startsWith("SELECT `")) throw new SQLException("lookup failed");
+				return super.prepare(sql);
+			}
+		};
+		assertFalse(CreditsAPI.addCredits(player, 5));
+		new CreditsAPI().onEnable();
 		assertEquals(15, CreditsAPI.getCredits(player));
 	}
 
