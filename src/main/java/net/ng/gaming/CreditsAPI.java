@@ -57,7 +57,7 @@ public class CreditsAPI extends JavaPlugin {
 				query.setString(1, pl);
 				ResultSet rs = query.executeQuery();
 				if (rs.next()) credits = rs.getInt("credits");
-				rs.close();
+				query.close();
 				return credits;
 				} catch (SQLException e) { throw new IllegalStateException(e); }
 		}
@@ -77,6 +77,7 @@ public class CreditsAPI extends JavaPlugin {
 			ResultSet rs = query.executeQuery();
 			int x = 0;
 			while (rs.next()) {x++;}
+			query.close();
 			if(x == 0){
 				PreparedStatement ps = db.prepare("INSERT INTO credits (player, credits) VALUES (?, ?)");
 				ps.setString(1, pl);
@@ -115,6 +116,7 @@ public class CreditsAPI extends JavaPlugin {
 				ps.setInt(1, amount);
 				ps.setString(2, pl);
 				ps.execute();
+				ps.close();
 				return true;
 			} catch (SQLException e) {
 				Bukkit.getLogger().severe("Could not set credits:");
@@ -142,6 +144,7 @@ public class CreditsAPI extends JavaPlugin {
 				ps.setInt(1, newcreds);
 				ps.setString(2, pl);
 				ps.execute();
+				ps.close();
 				return true;
 			} catch (SQLException | IllegalStateException e) {
 				Bukkit.getLogger().severe("Could not add credits:");
@@ -174,6 +177,7 @@ public class CreditsAPI extends JavaPlugin {
 					ps.setInt(1, newcreds);
 					ps.setString(2, pl);
 					ps.execute();
+					ps.close();
 					return true;
 				}
 			} catch (SQLException | IllegalStateException e) {
