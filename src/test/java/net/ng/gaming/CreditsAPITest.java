@@ -55,8 +55,9 @@ class CreditsAPITest {
 		CreditsAPI.addCredits(player, -3);
 		assertEquals(15, CreditsAPI.getCredits(player));
 		CreditsAPI.db = new CreditsAPIMysql(new CreditsAPI()) {
+			@Override
 			public PreparedStatement prepare(String sql) throws SQLException {
-				if (sql.startsWith("SELECT `")) throw new SQLException("lookup failed");
+				if (sql.startsWith("SELECT `")) throw new SQLException();
 				return super.prepare(sql);
 			}
 		};
