@@ -26,8 +26,8 @@ public class CreditsAPI extends JavaPlugin {
 	public void onEnable() {
 		
 		// Setup file
-		final File playerData = new File(getDataFolder(), "config.yml");
-		if (!playerData.exists()) { this.saveDefaultConfig(); }
+		final File configFile = new File(getDataFolder(), "config.yml");
+		if (!configFile.exists()) { this.saveDefaultConfig(); }
 		
 		db = new CreditsAPIMysql(this);
 		// The table is created only when absent, so existing balances survive a restart.
