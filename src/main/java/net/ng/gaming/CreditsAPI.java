@@ -37,9 +37,8 @@ public class CreditsAPI extends JavaPlugin {
 				db.query("CREATE TABLE credits (id INT PRIMARY KEY AUTO_INCREMENT, player VARCHAR(255) NOT NULL, credits INT(11) NOT NULL)");
 				db.close();
 			} catch(SQLException ex) {
-				String exe = ex.toString();
 				getLogger().warning("Was unable to create table: credits");
-				getLogger().info(exe);
+				getLogger().info(ex.toString());
 			}
 		}
 		getLogger().info("CreditsUtil v" + getDescription().getVersion() + " loaded [API Online]");
