@@ -134,10 +134,8 @@ public class CreditsAPI extends JavaPlugin {
 		if (amount < 0) amount = 0;
 		if (hasCredits(player)){
 			try {
-				int creds = 0;
-				creds = getCredits(player);
-				int newcreds = 0;
-				newcreds = creds + amount;
+				int creds = getCredits(player);
+				int newcreds = creds + amount;
 				Bukkit.getLogger().info("pl:" + pl + " creds: " + newcreds);
 				PreparedStatement ps = db.prepare("UPDATE credits SET credits = ? WHERE player = ?");
 				ps.setInt(1, newcreds);
@@ -159,13 +157,11 @@ public class CreditsAPI extends JavaPlugin {
 		if (hasCredits(player)){
 			String pl = player.getName();
 			try {
-				int newcreds = 0;
-				int creds = 0;
-				creds = getCredits(player);
+				int creds = getCredits(player);
 				// A negative stored balance counts as 0 here.
 				if (creds < 0) creds = 0;
 				if (amount < 0) amount = 0;
-				newcreds = creds - amount;
+				int newcreds = creds - amount;
 				Bukkit.getLogger().info("pl:" + pl + " creds: " + newcreds);
 				// Example: balance 3, amount 5 gives -2, so it returns false and nothing is
 				// written.
