@@ -56,6 +56,7 @@ public class CreditsAPI extends JavaPlugin {
 				query.setString(1, pl);
 				ResultSet rs = query.executeQuery();
 				if (rs.next()) credits = rs.getInt("credits");
+				rs.close();
 				query.close();
 				return credits;
 				} catch (SQLException e) { throw new IllegalStateException(e); }
