@@ -7,6 +7,8 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
+import org.bukkit.configuration.file.FileConfiguration;
+
 public class CreditsAPIMysql {
 	
 	private final CreditsAPI plugin;
@@ -19,7 +21,7 @@ public class CreditsAPIMysql {
 	public void connect() {
 		try {
 			if (connection != null && !connection.isClosed()) return;
-			var config = plugin.getConfig();
+			FileConfiguration config = plugin.getConfig();
 			connection = DriverManager.getConnection("jdbc:mysql://" + config.getString("host") + ":" + config.getString("port") + "/"
 					+ config.getString("database"), config.getString("username"), config.getString("password"));
 		} catch (SQLException ex) {
